@@ -57,6 +57,8 @@ public class ConnectFour2013 extends PApplet {
 	// Add all players here
 	players.add(new GUIPlayer());
 	players.add(new SequentialPlayer());
+	players.add(new BadDropPlayer());
+	players.add(new ExceptionPlayer());
 
 	// no byes needed when the player count is already a power of 2
 	if (isPowerOf2(players.size()))
@@ -272,7 +274,7 @@ public class ConnectFour2013 extends PApplet {
     public boolean convertCoords() {
 	if (lastX == -1) return false;
 	// With 67-pixel spots, a click at x = 150 gives 150/67 - 1 = column 1.
-	if (lastX < spotWidth || lastX > width-spotWidth) return false;  // click landed on the border columns
+	if (lastX < spotWidth || lastX >= width-spotWidth) return false;  // click landed on the border columns
 	
 	// cast player guaranteed to be GUIPlayer (thus the setClickedCol method)
 	GUIPlayer p = (GUIPlayer) currPlayer;
