@@ -192,7 +192,7 @@ public class ConnectFour2013 extends PApplet {
 	// This relies on the class name appearing in the player's toString.
 	if (currPlayer.toString().contains("GUIPlayer")) delayCount = 0;
 	else {
-	    double pct = (double)delayX / (double)width;
+	    double pct = (double)delayX / width;
 	    int delayAmt = (int)(pct*300) + 15;   //max delay
 	    // The counter wraps and a move fires at 0. For example, delayX 0 gives a move every 15th
 	    // frame.
@@ -456,7 +456,7 @@ public class ConnectFour2013 extends PApplet {
 
 	// The slider at the left edge means 100% speed. Alignment flips at 50% so the label stays
 	// inside the window.
-	int pct = (int)(100*(1-((double)delayX / (double)width)));
+	int pct = (int)(100*(1-((double)delayX / width)));
 	if (pct < 50)
             textAlign(RIGHT);
 	else
