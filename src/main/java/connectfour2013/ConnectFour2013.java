@@ -208,8 +208,7 @@ public class ConnectFour2013 extends PApplet {
     public void makeMove() {
 	if (currPlayer.toString().contains("GUIPlayer")) {
 	    // convertCoords sets up clickedCol for GUIPlayer to use in ai
-	    boolean b = convertCoords();
-	    if (!b) return;  // no click yet
+	    if (!convertCoords()) return;  // no click yet
 	}
 	
 	int dropCol;
@@ -461,8 +460,7 @@ public class ConnectFour2013 extends PApplet {
             textAlign(RIGHT);
 	else
 	    textAlign(LEFT);
-	String msg = pct+"% speed";
-	text(msg, delayX, y + spotHeight);
+	text(pct+"% speed", delayX, y + spotHeight);
 
 	if (infoMessage == null) return;
 	y += 2*spotHeight/3;    // draw info message 2/3 down the bottom panel
