@@ -232,9 +232,9 @@ public class ConnectFour2013 extends PApplet {
 	}
     }
 
-    public void handleError(int i) {
+    public void handleError(int col) {
 	String err = "\n(ai threw exception)\n";
-	if (i > -1) err = "\n(dropped in col "+i+")\n";
+	if (col > -1) err = "\n(dropped in col "+col+")\n";
 	    
 	// The message names the player at fault before the switch. handleWin then credits the
 	// opponent.
